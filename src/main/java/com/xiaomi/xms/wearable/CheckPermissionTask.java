@@ -5,12 +5,12 @@ import android.os.RemoteException;
 import com.xiaomi.xms.wearable.auth.IPermissionCheckCallback;
 import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
-import com.xiaomi.xms.wearable.internal.RemoteTask;
+import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 
 /**
- * Asks the auth service whether one permission is granted on a node.
+ * Asks the service whether one permission is granted on a node.
  */
-public class CheckPermissionTask extends RemoteTask<Boolean> {
+public class CheckPermissionTask extends TaskBody<Boolean> {
     public final ApiClient client;
     public final String nodeId;
     public final Permission permission;
@@ -22,25 +22,25 @@ public class CheckPermissionTask extends RemoteTask<Boolean> {
     }
 
     @Override
-    public void execute() throws RemoteException {
-        // Throws from execute rather than failing the task when no auth service is bound.
-        if (client.authService == null) {
+    public void call() throws RemoteException {
+        // Throws from call rather than failing the completion source when no service is bound.
+        if (client.wearableInterface == null) {
             throw new IllegalStateException("not bond");
         }
-        client.authService.checkPermission(nodeId, permission, new IPermissionCheckCallback.Stub() {
+        client.wearableInterface.checkPermission(nodeId, permission, new IPermissionCheckCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 Exception exception = ExceptionUtil.convertStatusToException(status);
                 if (exception != null) {
-                    taskSource.setException(exception);
+                    completionSource.setException(exception);
                 } else {
-                    taskSource.setException(new Exception("checkPermission " + permission.getName() + " failed"));
+                    completionSource.setException(new Exception("checkPermission " + permission.getName() + " failed"));
                 }
             }
 
             @Override
             public void onPermissionGranted(boolean flag) {
-                taskSource.setResult(flag);
+                completionSource.setResult(flag);
             }
         });
     }

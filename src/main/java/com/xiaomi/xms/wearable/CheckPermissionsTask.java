@@ -5,12 +5,12 @@ import android.os.RemoteException;
 import com.xiaomi.xms.wearable.auth.IPermissionsCheckCallback;
 import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
-import com.xiaomi.xms.wearable.internal.RemoteTask;
+import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 
 /**
  * Checks several permissions on a node at once.
  */
-public class CheckPermissionsTask extends RemoteTask<boolean[]> {
+public class CheckPermissionsTask extends TaskBody<boolean[]> {
     public final ApiClient client;
     public final String nodeId;
     public final Permission[] permissions;
@@ -22,26 +22,26 @@ public class CheckPermissionsTask extends RemoteTask<boolean[]> {
     }
 
     @Override
-    public void execute() throws RemoteException {
-        // Throws from execute rather than failing the task when no auth service is bound.
-        if (client.authService == null) {
+    public void call() throws RemoteException {
+        // Throws from call rather than failing the completion source when no service is bound.
+        if (client.wearableInterface == null) {
             throw new IllegalStateException("not bond");
         }
-        client.authService.checkPermissions(nodeId, permissions, new IPermissionsCheckCallback.Stub() {
+        client.wearableInterface.checkPermissions(nodeId, permissions, new IPermissionsCheckCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 Exception exception = ExceptionUtil.convertStatusToException(status);
                 if (exception != null) {
-                    taskSource.setException(exception);
+                    completionSource.setException(exception);
                 } else {
                     // The message uses the array's default string form, not the permission names.
-                    taskSource.setException(new Exception("checkPermission " + permissions + " failed"));
+                    completionSource.setException(new Exception("checkPermission " + permissions + " failed"));
                 }
             }
 
             @Override
             public void onPermissionGranted(boolean[] permissionArray) {
-                taskSource.setResult(permissionArray);
+                completionSource.setResult(permissionArray);
             }
         });
     }

@@ -2,12 +2,12 @@ package com.xiaomi.xms.wearable;
 
 import android.os.RemoteException;
 
-import com.xiaomi.xms.wearable.internal.RemoteTask;
+import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 
 /**
- * Reads the bonded node id synchronously from the auth service.
+ * Reads the service's version, its api level, synchronously.
  */
-public class GetBondedNodeIdTask extends RemoteTask<Integer> {
+public class GetBondedNodeIdTask extends TaskBody<Integer> {
     public final ApiClient client;
 
     public GetBondedNodeIdTask(ApiClient client) {
@@ -15,13 +15,13 @@ public class GetBondedNodeIdTask extends RemoteTask<Integer> {
     }
 
     @Override
-    public void execute() throws RemoteException {
-        // Without an auth service this throws out of execute instead of failing the task source.
-        if (client.authService == null) {
+    public void call() throws RemoteException {
+        // Without a service this throws out of call instead of failing the completion source.
+        if (client.wearableInterface == null) {
             throw new IllegalStateException("not bond");
         }
 
-        int nodeId = client.authService.getBondedNodeId();
-        taskSource.setResult(nodeId);
+        int version = client.wearableInterface.getVersion();
+        completionSource.setResult(version);
     }
 }

@@ -3,7 +3,7 @@ package com.xiaomi.xms.wearable;
 import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
-import com.xiaomi.xms.wearable.internal.RemoteTask;
+import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 import com.xiaomi.xms.wearable.node.INodeCallback;
 import com.xiaomi.xms.wearable.node.Node;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Lists the nodes the service reports as connected.
  */
-public class GetConnectedNodesTask extends RemoteTask<List<Node>> {
+public class GetConnectedNodesTask extends TaskBody<List<Node>> {
     public final ApiClient client;
 
     public GetConnectedNodesTask(ApiClient client) {
@@ -20,22 +20,22 @@ public class GetConnectedNodesTask extends RemoteTask<List<Node>> {
     }
 
     @Override
-    public void execute() throws RemoteException {
+    public void call() throws RemoteException {
         // Failure fails the task, with a generic exception when the status maps to none.
-        client.service.getConnectedNodes(new INodeCallback.Stub() {
+        client.wearableInterface.getNodes(new INodeCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 Exception exception = ExceptionUtil.convertStatusToException(status);
                 if (exception != null) {
-                    taskSource.setException(exception);
+                    completionSource.setException(exception);
                 } else {
-                    taskSource.setException(new Exception("getConnectedNodes failed"));
+                    completionSource.setException(new Exception("getConnectedNodes failed"));
                 }
             }
 
             @Override
             public void onNodesConnected(List<Node> nodes) {
-                taskSource.setResult(nodes);
+                completionSource.setResult(nodes);
             }
         });
     }

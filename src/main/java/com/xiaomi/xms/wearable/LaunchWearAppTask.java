@@ -3,13 +3,13 @@ package com.xiaomi.xms.wearable;
 import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
-import com.xiaomi.xms.wearable.internal.RemoteTask;
+import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 import com.xiaomi.xms.wearable.node.IWearAppLaunchedCallback;
 
 /**
  * Launches a package on the given node and completes with no value.
  */
-public class LaunchWearAppTask extends RemoteTask<Void> {
+public class LaunchWearAppTask extends TaskBody<Void> {
     public final ApiClient client;
     public final String nodeId;
     public final String packageName;
@@ -21,21 +21,21 @@ public class LaunchWearAppTask extends RemoteTask<Void> {
     }
 
     @Override
-    public void execute() throws RemoteException {
-        client.service.launchWearApp(nodeId, packageName, new IWearAppLaunchedCallback.Stub() {
+    public void call() throws RemoteException {
+        client.wearableInterface.launchWearApp(nodeId, packageName, new IWearAppLaunchedCallback.Stub() {
             @Override
             public void onWearAppLaunched(Status status) {
                 // Only a successful status completes the task; any other status fails it.
                 if (status.isSuccess()) {
-                    taskSource.setResult(null);
+                    completionSource.setResult(null);
                 } else {
                     // When the status maps to no specific exception, a generic launch failure is
                     // used.
                     Exception exception = ExceptionUtil.convertStatusToException(status);
                     if (exception != null) {
-                        taskSource.setException(exception);
+                        completionSource.setException(exception);
                     } else {
-                        taskSource.setException(new Exception("launchWearApp failed"));
+                        completionSource.setException(new Exception("launchWearApp failed"));
                     }
                 }
             }

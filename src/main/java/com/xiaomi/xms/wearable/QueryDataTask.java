@@ -42,23 +42,31 @@ public class QueryDataTask extends TaskBody<DataQueryResult> {
             @Override // com.xiaomi.xms.wearable.node.IDataCallback
             public void onResult(DataItem dataItem, Bundle bundle) {
                 DataQueryResult dataQueryResult = new DataQueryResult();
-                // Only the field matching the returned item's type is set. An unknown type still
-                // completes, leaving every field at its default.
-                if (dataItem.getType() == DataItem.ITEM_CONNECTION.getType()) {
-                    // Only status 1 means connected. A missing key reads as 0, so the result is
-                    // false.
-                    dataQueryResult.isConnected = bundle.getInt("connection_status", 0) == 1;
-                } else if (dataItem.getType() == DataItem.ITEM_CHARGING.getType()) {
-                    dataQueryResult.isCharging = bundle.getBoolean("charging_status");
-                } else if (dataItem.getType() == DataItem.ITEM_SLEEP.getType()) {
-                    dataQueryResult.isSleeping = bundle.getBoolean("sleep_status");
-                } else if (dataItem.getType() == DataItem.ITEM_WEARING.getType()) {
-                    dataQueryResult.isWearing = bundle.getBoolean("wearing_status");
-                } else if (dataItem.getType() == DataItem.ITEM_BATTERY.getType()) {
-                    dataQueryResult.battery = bundle.getInt("battery_status");
-                }
+                readResult(dataItem, bundle, dataQueryResult);
                 QueryDataTask.this.completionSource.setResult(dataQueryResult);
             }
         });
+    }
+
+    /**
+     * Reads the value of the given item's type from the service's bundle; a query and a data
+     * change are read alike.
+     */
+    static void readResult(DataItem dataItem, Bundle bundle, DataQueryResult dataQueryResult) {
+        // Only the field matching the returned item's type is set. An unknown type still
+        // completes, leaving every field at its default.
+        if (dataItem.getType() == DataItem.ITEM_CONNECTION.getType()) {
+            // Only status 1 means connected. A missing key reads as 0, so the result is
+            // false.
+            dataQueryResult.isConnected = bundle.getInt("connection_status", 0) == 1;
+        } else if (dataItem.getType() == DataItem.ITEM_CHARGING.getType()) {
+            dataQueryResult.isCharging = bundle.getBoolean("charging_status");
+        } else if (dataItem.getType() == DataItem.ITEM_SLEEP.getType()) {
+            dataQueryResult.isSleeping = bundle.getBoolean("sleep_status");
+        } else if (dataItem.getType() == DataItem.ITEM_WEARING.getType()) {
+            dataQueryResult.isWearing = bundle.getBoolean("wearing_status");
+        } else if (dataItem.getType() == DataItem.ITEM_BATTERY.getType()) {
+            dataQueryResult.battery = bundle.getInt("battery_status");
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.xiaomi.xms.wearable;
 import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
-import com.xiaomi.xms.wearable.internal.RemoteTask;
+import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 import com.xiaomi.xms.wearable.message.IMessageCallback;
 import com.xiaomi.xms.wearable.message.IMessageListener;
 import com.xiaomi.xms.wearable.message.OnMessageReceivedListener;
@@ -12,7 +12,7 @@ import com.xiaomi.xms.wearable.message.OnMessageReceivedListener;
  * Registers one message listener per client with the remote service; a client holds at most one
  * registered listener.
  */
-public class RegisterMessageListenerTask extends RemoteTask<Void> {
+public class RegisterMessageListenerTask extends TaskBody<Void> {
     public final ApiClient client;
     public final String path;
     public final OnMessageReceivedListener listener;
@@ -24,14 +24,14 @@ public class RegisterMessageListenerTask extends RemoteTask<Void> {
     }
 
     @Override
-    public void execute() throws RemoteException {
+    public void call() throws RemoteException {
         // A second registration is refused while a listener is already recorded, and the service
         // is never called in that case.
         if (client.messageListener != null) {
-            taskSource.setException(new IllegalStateException("you have registered"));
+            completionSource.setException(new IllegalStateException("you have registered"));
             return;
         }
-        client.service.registerMessageListener(path, new IMessageListener.Stub() {
+        client.wearableInterface.addMessageListener(path, new IMessageListener.Stub() {
             @Override
             public void onMessageReceived(String path, byte[] data) {
                 listener.onMessageReceived(path, data);
@@ -42,16 +42,16 @@ public class RegisterMessageListenerTask extends RemoteTask<Void> {
                 // The listener is recorded on the client only after the service reports success,
                 // so a failed registration leaves the client free to retry.
                 if (status.isSuccess()) {
-                    RegisterMessageListenerTask.this.taskSource.setResult(null);
+                    RegisterMessageListenerTask.this.completionSource.setResult(null);
                     RegisterMessageListenerTask.this.client.messageListener = listener;
                 } else {
                     // When the status maps to no specific exception, a generic one is used so the
                     // task never stays pending.
                     Exception exception = ExceptionUtil.convertStatusToException(status);
                     if (exception != null) {
-                        RegisterMessageListenerTask.this.taskSource.setException(exception);
+                        RegisterMessageListenerTask.this.completionSource.setException(exception);
                     } else {
-                        RegisterMessageListenerTask.this.taskSource.setException(new Exception("registerMessageListener failed"));
+                        RegisterMessageListenerTask.this.completionSource.setException(new Exception("registerMessageListener failed"));
                     }
                 }
             }

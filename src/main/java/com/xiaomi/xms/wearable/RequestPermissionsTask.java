@@ -5,13 +5,13 @@ import android.os.RemoteException;
 import com.xiaomi.xms.wearable.auth.IPermissionCallback;
 import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
-import com.xiaomi.xms.wearable.internal.RemoteTask;
+import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 
 /**
- * Asks the main service to grant permissions on a node; the result is the permissions the service
+ * Asks the service to grant permissions on a node; the result is the permissions the service
  * returns.
  */
-public class RequestPermissionsTask extends RemoteTask<Permission[]> {
+public class RequestPermissionsTask extends TaskBody<Permission[]> {
     public final ApiClient client;
     public final String nodeId;
     public final Permission[] permissions;
@@ -23,16 +23,16 @@ public class RequestPermissionsTask extends RemoteTask<Permission[]> {
     }
 
     @Override
-    public void execute() throws RemoteException {
-        // Unlike the check tasks, this uses the main service and has no auth service guard.
-        client.service.requestPermissions(nodeId, permissions, new IPermissionCallback.Stub() {
+    public void call() throws RemoteException {
+        // Unlike the check tasks, this has no "not bond" guard.
+        client.wearableInterface.requestPermissions(nodeId, permissions, new IPermissionCallback.Stub() {
             @Override
             public void onFailure(Status status) {
                 Exception exception = ExceptionUtil.convertStatusToException(status);
                 if (exception != null) {
-                    taskSource.setException(exception);
+                    completionSource.setException(exception);
                 } else {
-                    taskSource.setException(new Exception("requestPermissions failed"));
+                    completionSource.setException(new Exception("requestPermissions failed"));
                 }
             }
 
@@ -41,9 +41,9 @@ public class RequestPermissionsTask extends RemoteTask<Permission[]> {
                 // A null or empty answer means nothing was granted and fails the task; a partial
                 // grant still succeeds with the shorter array.
                 if (permissionArray == null || permissionArray.length == 0) {
-                    taskSource.setException(new Exception("permission denied"));
+                    completionSource.setException(new Exception("permission denied"));
                 } else {
-                    taskSource.setResult(permissionArray);
+                    completionSource.setResult(permissionArray);
                 }
             }
         });

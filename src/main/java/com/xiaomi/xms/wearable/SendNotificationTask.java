@@ -3,14 +3,14 @@ package com.xiaomi.xms.wearable;
 import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
-import com.xiaomi.xms.wearable.internal.RemoteTask;
+import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 import com.xiaomi.xms.wearable.notify.INotifyCallback;
 import com.xiaomi.xms.wearable.notify.NotificationData;
 
 /**
  * Sends a titled notification to one node and completes with the service's success status.
  */
-public class SendNotificationTask extends RemoteTask<Status> {
+public class SendNotificationTask extends TaskBody<Status> {
     public final ApiClient client;
     public final String title;
     public final String message;
@@ -24,25 +24,25 @@ public class SendNotificationTask extends RemoteTask<Status> {
     }
 
     @Override
-    public void execute() throws RemoteException {
+    public void call() throws RemoteException {
         // Title and message are copied into a NotificationData before the call; null values are
         // passed on unchecked.
         NotificationData notificationData = new NotificationData();
         notificationData.setTitle(title);
         notificationData.setMessage(message);
-        client.service.sendNotification(nodeId, notificationData, new INotifyCallback.Stub() {
+        client.wearableInterface.sendNotification(nodeId, notificationData, new INotifyCallback.Stub() {
             @Override
             public void onResult(Status status) {
                 // Only a successful status becomes the result; any other status fails the task.
                 if (status.isSuccess()) {
-                    taskSource.setResult(status);
+                    completionSource.setResult(status);
                 } else {
                     Exception exception = ExceptionUtil.convertStatusToException(status);
                     if (exception != null) {
-                        taskSource.setException(exception);
+                        completionSource.setException(exception);
                     } else {
                         // Fallback for a failed status that maps to no specific exception.
-                        taskSource.setException(new Exception("send Notification failed"));
+                        completionSource.setException(new Exception("send Notification failed"));
                     }
                 }
             }

@@ -3,13 +3,13 @@ package com.xiaomi.xms.wearable;
 import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.exception.ExceptionUtil;
-import com.xiaomi.xms.wearable.internal.RemoteTask;
+import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 import com.xiaomi.xms.wearable.message.IMessageCallback;
 
 /**
  * Removes the client's message listener through the remote service.
  */
-public class UnregisterMessageListenerTask extends RemoteTask<Void> {
+public class UnregisterMessageListenerTask extends TaskBody<Void> {
     public final ApiClient client;
     public final String path;
 
@@ -19,26 +19,26 @@ public class UnregisterMessageListenerTask extends RemoteTask<Void> {
     }
 
     @Override
-    public void execute() throws RemoteException {
+    public void call() throws RemoteException {
         // Unregistering with no recorded listener fails locally without calling the service.
         if (client.messageListener == null) {
-            taskSource.setException(new IllegalStateException("you have not registered"));
+            completionSource.setException(new IllegalStateException("you have not registered"));
             return;
         }
-        client.service.unregisterMessageListener(path, new IMessageCallback.Stub() {
+        client.wearableInterface.unregisterMessageCallback(path, new IMessageCallback.Stub() {
             @Override
             public void onMessageSent(Status status) {
                 // The recorded listener is cleared only on success; on failure it stays set and a
                 // new registration remains refused.
                 if (status.isSuccess()) {
-                    UnregisterMessageListenerTask.this.taskSource.setResult(null);
+                    UnregisterMessageListenerTask.this.completionSource.setResult(null);
                     client.messageListener = null;
                 } else {
                     Exception exception = ExceptionUtil.convertStatusToException(status);
                     if (exception != null) {
-                        UnregisterMessageListenerTask.this.taskSource.setException(exception);
+                        UnregisterMessageListenerTask.this.completionSource.setException(exception);
                     } else {
-                        UnregisterMessageListenerTask.this.taskSource.setException(new Exception("unregisterMessageListener failed"));
+                        UnregisterMessageListenerTask.this.completionSource.setException(new Exception("unregisterMessageListener failed"));
                     }
                 }
             }

@@ -33,7 +33,7 @@ public class ServiceApi extends WearableApi {
 		// event.
 		apiClient.serviceConnectionListeners.add(listener);
 		// Connected here means not marked disconnected and holding a service reference.
-		if (!apiClient.disconnected && apiClient.service != null) {
+		if (!apiClient.disconnected && apiClient.wearableInterface != null) {
 			// Runs on the caller's thread right away, not through an executor.
 			listener.onServiceConnected();
 		}

@@ -1,0 +1,51 @@
+package com.xiaomi.xms.wearable.auth;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.xiaomi.xms.wearable.Status;
+
+/**
+ * Answers a permission request with the permissions granted.
+ * The service calls it back with transact, code 1 for the first method.
+ */
+public interface IPermissionCallback extends IInterface {
+    void onPermissionGranted(Permission[] permissions) throws RemoteException;
+
+    void onFailure(Status status) throws RemoteException;
+
+    public static abstract class Stub extends Binder implements IPermissionCallback {
+        public static final String DESCRIPTOR = "com.xiaomi.xms.wearable.auth.IPermissionCallback";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case 1:
+                    data.enforceInterface(DESCRIPTOR);
+                    onPermissionGranted(data.createTypedArray(Permission.CREATOR));
+                    return true;
+                case 2:
+                    data.enforceInterface(DESCRIPTOR);
+                    onFailure(data.readInt() != 0 ? Status.CREATOR.createFromParcel(data) : null);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.xiaomi.xms.wearable.message;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.xiaomi.xms.wearable.Status;
+
+/**
+ * Answers a message call with its status.
+ * The service calls it back with transact, code 1 for the first method.
+ */
+public interface IMessageCallback extends IInterface {
+    void onMessageSent(Status status) throws RemoteException;
+
+    public static abstract class Stub extends Binder implements IMessageCallback {
+        public static final String DESCRIPTOR = "com.xiaomi.xms.wearable.message.IMessageCallback";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case 1:
+                    data.enforceInterface(DESCRIPTOR);
+                    onMessageSent(data.readInt() != 0 ? Status.CREATOR.createFromParcel(data) : null);
+                    return true;
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+    }
+}

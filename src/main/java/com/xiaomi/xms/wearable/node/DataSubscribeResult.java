@@ -1,0 +1,7 @@
+package com.xiaomi.xms.wearable.node;
+
+/**
+ * The values of a subscribed item after it changed, read as a query's are.
+ */
+public class DataSubscribeResult extends DataQueryResult {
+}
