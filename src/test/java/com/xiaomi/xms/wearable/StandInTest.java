@@ -39,6 +39,14 @@ public abstract class StandInTest {
     }
 
     /**
+     * An Api once its client has connected.
+     */
+    static <A extends WearableApi> A connected(A api) {
+        idleMainLooper();
+        return api;
+    }
+
+    /**
      * Runs what waits on the main thread: the connection and the default listeners.
      */
     static void idleMainLooper() {
