@@ -8,6 +8,8 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.Status;
+import com.xiaomi.xms.wearable.message.IMessageCallback;
+import com.xiaomi.xms.wearable.message.IMessageListener;
 import com.xiaomi.xms.wearable.node.DataItem;
 import com.xiaomi.xms.wearable.node.IDataCallback;
 import com.xiaomi.xms.wearable.node.IDataListener;
@@ -45,7 +47,9 @@ public class StandInWearableService extends Binder {
          */
         public final Bundle data = new Bundle();
         public final List<String> launches = new ArrayList<>();
+        public final List<byte[]> messages = new ArrayList<>();
         final Map<Integer, IBinder> dataListeners = new HashMap<>();
+        IBinder messageListener;
 
         Watch(String name) {
             this.name = name;
@@ -87,6 +91,19 @@ public class StandInWearableService extends Binder {
                 args.writeString(nodeId);
                 writeParcelable(args, item);
                 writeParcelable(args, watch.data);
+            });
+        }
+    }
+
+    /**
+     * Sends a message from a watch to the listener registered for it, if any.
+     */
+    public synchronized void pushMessage(String nodeId, byte[] message) throws RemoteException {
+        IBinder listener = watches.get(nodeId).messageListener;
+        if (listener != null) {
+            call(listener, IMessageListener.Stub.DESCRIPTOR, 1, args -> {
+                args.writeString(nodeId);
+                args.writeByteArray(message);
             });
         }
     }
@@ -168,6 +185,27 @@ public class StandInWearableService extends Binder {
             case 10:
                 nodeId = data.readString();
                 watch(nodeId).dataListeners.remove(readDataItem(data).getType());
+                break;
+            case 11:
+                nodeId = data.readString();
+                byte[] message = data.createByteArray();
+                callback = data.readStrongBinder();
+                refused = refusal(nodeId);
+                if (refused == null) {
+                    watches.get(nodeId).messages.add(message);
+                }
+                answerStatus(callback, IMessageCallback.Stub.DESCRIPTOR, 1, refused == null ? SUCCESS : refused);
+                break;
+            case 12:
+            case 13:
+                nodeId = data.readString();
+                IBinder messageListener = code == 12 ? data.readStrongBinder() : null;
+                callback = data.readStrongBinder();
+                refused = refusal(nodeId);
+                if (refused == null) {
+                    watches.get(nodeId).messageListener = messageListener;
+                }
+                answerStatus(callback, IMessageCallback.Stub.DESCRIPTOR, 1, refused == null ? SUCCESS : refused);
                 break;
             case 14:
                 connectedListener = data.readStrongBinder();

@@ -42,8 +42,8 @@ public class RegisterMessageListenerTask extends TaskBody<Void> {
                 // The listener is recorded on the client only after the service reports success,
                 // so a failed registration leaves the client free to retry.
                 if (status.isSuccess()) {
-                    RegisterMessageListenerTask.this.completionSource.setResult(null);
                     RegisterMessageListenerTask.this.client.messageListener = listener;
+                    RegisterMessageListenerTask.this.completionSource.setResult(null);
                 } else {
                     // When the status maps to no specific exception, a generic one is used so the
                     // task never stays pending.

@@ -31,8 +31,8 @@ public class UnregisterMessageListenerTask extends TaskBody<Void> {
                 // The recorded listener is cleared only on success; on failure it stays set and a
                 // new registration remains refused.
                 if (status.isSuccess()) {
-                    UnregisterMessageListenerTask.this.completionSource.setResult(null);
                     client.messageListener = null;
+                    UnregisterMessageListenerTask.this.completionSource.setResult(null);
                 } else {
                     Exception exception = ExceptionUtil.convertStatusToException(status);
                     if (exception != null) {
