@@ -8,6 +8,10 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.xiaomi.xms.wearable.Status;
+import com.xiaomi.xms.wearable.auth.IPermissionCallback;
+import com.xiaomi.xms.wearable.auth.IPermissionCheckCallback;
+import com.xiaomi.xms.wearable.auth.IPermissionsCheckCallback;
+import com.xiaomi.xms.wearable.auth.Permission;
 import com.xiaomi.xms.wearable.message.IMessageCallback;
 import com.xiaomi.xms.wearable.message.IMessageListener;
 import com.xiaomi.xms.wearable.node.DataItem;
@@ -17,12 +21,16 @@ import com.xiaomi.xms.wearable.node.INodeCallback;
 import com.xiaomi.xms.wearable.node.IWearAppInstalledCallback;
 import com.xiaomi.xms.wearable.node.IWearAppLaunchedCallback;
 import com.xiaomi.xms.wearable.node.Node;
+import com.xiaomi.xms.wearable.notify.INotifyCallback;
+import com.xiaomi.xms.wearable.notify.NotificationData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 /**
@@ -48,6 +56,8 @@ public class StandInWearableService extends Binder {
         public final Bundle data = new Bundle();
         public final List<String> launches = new ArrayList<>();
         public final List<byte[]> messages = new ArrayList<>();
+        public final List<NotificationData> notifications = new ArrayList<>();
+        public final Set<String> grantedPermissions = new HashSet<>();
         final Map<Integer, IBinder> dataListeners = new HashMap<>();
         IBinder messageListener;
 
@@ -114,66 +124,72 @@ public class StandInWearableService extends Binder {
             reply.writeString(DESCRIPTOR);
             return true;
         }
+        if (code < 1 || code > 15) {
+            return super.onTransact(code, data, reply, flags);
+        }
         data.enforceInterface(DESCRIPTOR);
-        IBinder callback;
-        String nodeId;
-        Status refused;
+        if (code == 1) {
+            reply.writeNoException();
+            reply.writeInt(version);
+            return true;
+        }
+        // Every call but getNodes (5) and setServiceConnectedListener (14) names a node first.
+        String nodeId = code == 5 || code == 14 ? null : data.readString();
+        Watch watch = watches.get(nodeId);
+        Status refused = failure != null || code == 5 ? failure
+                : watch == null ? new Status(FAILED, "unknown node " + nodeId) : null;
         switch (code) {
-            case 1:
-                reply.writeNoException();
-                reply.writeInt(version);
-                return true;
+            case 2:
+                Permission permission = data.readInt() != 0 ? Permission.CREATOR.createFromParcel(data) : null;
+                answer(data.readStrongBinder(), IPermissionCheckCallback.Stub.DESCRIPTOR, refused,
+                        args -> args.writeInt(watch.grantedPermissions.contains(permission.getName()) ? 1 : 0));
+                break;
+            case 3:
+                Permission[] checked = data.createTypedArray(Permission.CREATOR);
+                answer(data.readStrongBinder(), IPermissionsCheckCallback.Stub.DESCRIPTOR, refused, args -> {
+                    boolean[] granted = new boolean[checked.length];
+                    for (int i = 0; i < checked.length; i++) {
+                        granted[i] = watch.grantedPermissions.contains(checked[i].getName());
+                    }
+                    args.writeBooleanArray(granted);
+                });
+                break;
+            case 4:
+                Permission[] requested = data.createTypedArray(Permission.CREATOR);
+                answer(data.readStrongBinder(), IPermissionCallback.Stub.DESCRIPTOR, refused, args -> {
+                    // The wearer grants what is asked.
+                    for (Permission asked : requested) {
+                        watch.grantedPermissions.add(asked.getName());
+                    }
+                    args.writeTypedArray(requested, 0);
+                });
+                break;
             case 5:
-                callback = data.readStrongBinder();
-                if (failure != null) {
-                    answerStatus(callback, INodeCallback.Stub.DESCRIPTOR, 2, failure);
-                } else {
-                    List<Node> nodes = new ArrayList<>();
-                    watches.forEach((id, watch) -> nodes.add(new Node(id, watch.name)));
-                    call(callback, INodeCallback.Stub.DESCRIPTOR, 1, args -> args.writeTypedList(nodes));
-                }
+                List<Node> nodes = new ArrayList<>();
+                watches.forEach((id, each) -> nodes.add(new Node(id, each.name)));
+                answer(data.readStrongBinder(), INodeCallback.Stub.DESCRIPTOR, refused, args -> args.writeTypedList(nodes));
                 break;
             case 6:
-                nodeId = data.readString();
-                callback = data.readStrongBinder();
-                refused = refusal(nodeId);
-                if (refused != null) {
-                    answerStatus(callback, IWearAppInstalledCallback.Stub.DESCRIPTOR, 2, refused);
-                } else {
-                    boolean installed = watches.get(nodeId).wearAppInstalled;
-                    call(callback, IWearAppInstalledCallback.Stub.DESCRIPTOR, 1, args -> args.writeInt(installed ? 1 : 0));
-                }
+                answer(data.readStrongBinder(), IWearAppInstalledCallback.Stub.DESCRIPTOR, refused,
+                        args -> args.writeInt(watch.wearAppInstalled ? 1 : 0));
                 break;
             case 7:
-                nodeId = data.readString();
                 String packageName = data.readString();
-                callback = data.readStrongBinder();
-                refused = refusal(nodeId);
-                if (refused == null && !watches.get(nodeId).wearAppInstalled) {
+                if (refused == null && !watch.wearAppInstalled) {
                     refused = new Status(FAILED, "the wear app is not installed on " + nodeId);
+                } else if (refused == null) {
+                    watch.launches.add(packageName);
                 }
-                if (refused == null) {
-                    watches.get(nodeId).launches.add(packageName);
-                }
-                answerStatus(callback, IWearAppLaunchedCallback.Stub.DESCRIPTOR, 1, refused == null ? SUCCESS : refused);
+                answerStatus(data.readStrongBinder(), IWearAppLaunchedCallback.Stub.DESCRIPTOR, refused);
                 break;
             case 8:
-                nodeId = data.readString();
                 DataItem item = readDataItem(data);
-                callback = data.readStrongBinder();
-                refused = refusal(nodeId);
-                if (refused != null) {
-                    answerStatus(callback, IDataCallback.Stub.DESCRIPTOR, 2, refused);
-                } else {
-                    Bundle values = watches.get(nodeId).data;
-                    call(callback, IDataCallback.Stub.DESCRIPTOR, 1, args -> {
-                        writeParcelable(args, item);
-                        writeParcelable(args, values);
-                    });
-                }
+                answer(data.readStrongBinder(), IDataCallback.Stub.DESCRIPTOR, refused, args -> {
+                    writeParcelable(args, item);
+                    writeParcelable(args, watch.data);
+                });
                 break;
             case 9:
-                nodeId = data.readString();
                 int type = readDataItem(data).getType();
                 IBinder listener = data.readStrongBinder();
                 if (listener == null) {
@@ -183,49 +199,37 @@ public class StandInWearableService extends Binder {
                 }
                 break;
             case 10:
-                nodeId = data.readString();
                 watch(nodeId).dataListeners.remove(readDataItem(data).getType());
                 break;
             case 11:
-                nodeId = data.readString();
                 byte[] message = data.createByteArray();
-                callback = data.readStrongBinder();
-                refused = refusal(nodeId);
                 if (refused == null) {
-                    watches.get(nodeId).messages.add(message);
+                    watch.messages.add(message);
                 }
-                answerStatus(callback, IMessageCallback.Stub.DESCRIPTOR, 1, refused == null ? SUCCESS : refused);
+                answerStatus(data.readStrongBinder(), IMessageCallback.Stub.DESCRIPTOR, refused);
                 break;
             case 12:
             case 13:
-                nodeId = data.readString();
                 IBinder messageListener = code == 12 ? data.readStrongBinder() : null;
-                callback = data.readStrongBinder();
-                refused = refusal(nodeId);
                 if (refused == null) {
-                    watches.get(nodeId).messageListener = messageListener;
+                    watch.messageListener = messageListener;
                 }
-                answerStatus(callback, IMessageCallback.Stub.DESCRIPTOR, 1, refused == null ? SUCCESS : refused);
+                answerStatus(data.readStrongBinder(), IMessageCallback.Stub.DESCRIPTOR, refused);
                 break;
             case 14:
                 connectedListener = data.readStrongBinder();
                 call(connectedListener, "com.xiaomi.xms.wearable.IServiceConnectedListener", 1, args -> { });
                 break;
-            default:
-                return super.onTransact(code, data, reply, flags);
+            case 15:
+                NotificationData notification = data.readInt() != 0 ? NotificationData.CREATOR.createFromParcel(data) : null;
+                if (refused == null) {
+                    watch.notifications.add(notification);
+                }
+                answerStatus(data.readStrongBinder(), INotifyCallback.Stub.DESCRIPTOR, refused);
+                break;
         }
         reply.writeNoException();
         return true;
-    }
-
-    /**
-     * The status that a call for this node fails with, or null when it may go on.
-     */
-    private Status refusal(String nodeId) {
-        if (failure != null) {
-            return failure;
-        }
-        return watches.containsKey(nodeId) ? null : new Status(FAILED, "unknown node " + nodeId);
     }
 
     /**
@@ -249,11 +253,23 @@ public class StandInWearableService extends Binder {
     }
 
     /**
-     * Answers a callback method that takes one Status.
+     * Answers a callback whose method 1 takes the result that result writes and method 2 a failed
+     * Status.
      */
-    private static void answerStatus(IBinder callback, String descriptor, int code, Status status)
+    private static void answer(IBinder callback, String descriptor, Status refused, Consumer<Parcel> result)
             throws RemoteException {
-        call(callback, descriptor, code, args -> writeParcelable(args, status));
+        if (refused != null) {
+            call(callback, descriptor, 2, args -> writeParcelable(args, refused));
+        } else {
+            call(callback, descriptor, 1, result);
+        }
+    }
+
+    /**
+     * Answers a callback whose method 1 takes a Status: success unless refused.
+     */
+    private static void answerStatus(IBinder callback, String descriptor, Status refused) throws RemoteException {
+        call(callback, descriptor, 1, args -> writeParcelable(args, refused == null ? SUCCESS : refused));
     }
 
     /**

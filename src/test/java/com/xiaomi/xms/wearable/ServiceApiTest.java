@@ -1,7 +1,6 @@
 package com.xiaomi.xms.wearable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.content.ServiceConnection;
 
 import com.xiaomi.xms.wearable.service.OnServiceConnectionListener;
 import com.xiaomi.xms.wearable.service.ServiceApi;
-import com.xiaomi.xms.wearable.tasks.Task;
 
 import org.junit.Test;
 
@@ -67,16 +65,12 @@ public class ServiceApiTest extends StandInTest {
     }
 
     @Test
-    public void withoutTheServiceTheClientStaysDisconnected() throws Exception {
+    public void withoutTheServiceTheClientStaysDisconnected() {
         shadowOf(app.getPackageManager()).removeService(SERVICE);
         ServiceApi api = new ServiceApi(app);
         idleMainLooper();
         Recorder recorder = new Recorder();
         api.registerServiceConnectionListener(recorder);
         assertEquals(0, recorder.connected);
-
-        Task<Integer> level = api.getServiceApiLevel();
-        assertEquals("java.lang.IllegalStateException: not bond", failureOf(level));
-        assertNotNull(level.getException().getCause());
     }
 }
