@@ -2,7 +2,7 @@ package com.xiaomi.xms.wearable.service;
 
 import android.content.Context;
 
-import com.xiaomi.xms.wearable.GetBondedNodeIdTask;
+import com.xiaomi.xms.wearable.GetServiceApiLevelTask;
 import com.xiaomi.xms.wearable.WearableApi;
 import com.xiaomi.xms.wearable.taskimpl.TaskRunner;
 import com.xiaomi.xms.wearable.tasks.Task;
@@ -21,7 +21,7 @@ public class ServiceApi extends WearableApi {
 	 * @return the wearable supports api level.
 	 */
 	public Task<Integer> getServiceApiLevel() {
-		return TaskRunner.submit(new GetBondedNodeIdTask(apiClient));
+		return TaskRunner.submit(new GetServiceApiLevelTask(apiClient));
 	}
 
 	/**

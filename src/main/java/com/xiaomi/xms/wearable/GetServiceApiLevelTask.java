@@ -7,10 +7,10 @@ import com.xiaomi.xms.wearable.taskimpl.TaskBody;
 /**
  * Reads the service's version, its api level, synchronously.
  */
-public class GetBondedNodeIdTask extends TaskBody<Integer> {
+public class GetServiceApiLevelTask extends TaskBody<Integer> {
     public final ApiClient client;
 
-    public GetBondedNodeIdTask(ApiClient client) {
+    public GetServiceApiLevelTask(ApiClient client) {
         this.client = client;
     }
 
