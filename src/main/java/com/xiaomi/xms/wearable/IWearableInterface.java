@@ -58,9 +58,6 @@ public interface IWearableInterface extends IInterface {
     void checkPermissions(String str, Permission[] permissionArr, IPermissionsCheckCallback iPermissionsCallback) throws RemoteException;
 
     public static abstract class Stub extends Binder implements IWearableInterface {
-        // Read when a transaction is not handled; the reply is read either way.
-        public static final int TRANSACTION_DEFAULT = 0;
-
         /**
          * Client side of the contract. Each method writes its arguments into one parcel and makes
          * a blocking transact on the remote binder. Apart from getVersion, it then reads only the
@@ -90,9 +87,7 @@ public interface IWearableInterface extends IInterface {
                     obtain.writeInterfaceToken("com.xiaomi.xms.wearable.IWearableInterface");
                     // Code 1. Flag 0 makes this a two-way call that blocks until the reply is
                     // written.
-                    if (!this.remote.transact(1, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(1, obtain, obtain2, 0);
                     // Rethrows an exception the service wrote into the reply. It has to come
                     // before readInt, because the reply starts with that header.
                     obtain2.readException();
@@ -114,9 +109,7 @@ public interface IWearableInterface extends IInterface {
                     // ServiceConnectedListener.Stub, before anything is sent. A null listener is
                     // written as a null binder.
                     obtain.writeStrongBinder((ServiceConnectedListener.Stub) serviceConnectedListener);
-                    if (!this.remote.transact(14, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(14, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -133,9 +126,7 @@ public interface IWearableInterface extends IInterface {
                     // Code 5. A null callback throws NullPointerException here, before the
                     // transaction.
                     obtain.writeStrongBinder(iNodeCallback.asBinder());
-                    if (!this.remote.transact(5, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(5, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -161,9 +152,7 @@ public interface IWearableInterface extends IInterface {
                     // Code 2. The argument order is node id, permission, then callback, and the
                     // callback must not be null.
                     obtain.writeStrongBinder(iPermissionCheckCallback.asBinder());
-                    if (!this.remote.transact(2, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(2, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -180,9 +169,7 @@ public interface IWearableInterface extends IInterface {
                     obtain.writeString(str);
                     // Code 13: node id, then the callback binder.
                     obtain.writeStrongBinder(iMessageCallback.asBinder());
-                    if (!this.remote.transact(13, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(13, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -201,9 +188,7 @@ public interface IWearableInterface extends IInterface {
                     // service reads them in that order.
                     obtain.writeStrongBinder(iMessageListener.asBinder());
                     obtain.writeStrongBinder(iMessageCallback.asBinder());
-                    if (!this.remote.transact(0xc, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(0xc, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -226,9 +211,7 @@ public interface IWearableInterface extends IInterface {
                     }
                     // 0xa is code 10. No callback is passed, so the only outcome is whether
                     // readException throws.
-                    if (!this.remote.transact(0xa, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(0xa, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -252,9 +235,7 @@ public interface IWearableInterface extends IInterface {
                     obtain.writeStrongBinder(iDataCallback.asBinder());
                     // Code 8. The query result arrives later through the callback, not in this
                     // reply.
-                    if (!this.remote.transact(8, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(8, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -278,9 +259,7 @@ public interface IWearableInterface extends IInterface {
                     // Code 9. Unlike the other callbacks, a null listener is allowed here and is
                     // sent as a null binder.
                     obtain.writeStrongBinder((iDataListener != null) ? iDataListener.asBinder() : null);
-                    if (!this.remote.transact(9, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(9, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -297,9 +276,7 @@ public interface IWearableInterface extends IInterface {
                     obtain.writeString(str);
                     obtain.writeStrongBinder(iWearAppInstalledCallback.asBinder());
                     // Code 6. The answer arrives through the callback.
-                    if (!this.remote.transact(6, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(6, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -320,9 +297,7 @@ public interface IWearableInterface extends IInterface {
                     notificationData.writeToParcel(obtain, 0);
                     obtain.writeStrongBinder(iNotifyCallback.asBinder());
                     // 0xf is code 15.
-                    if (!this.remote.transact(0xf, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(0xf, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -341,9 +316,7 @@ public interface IWearableInterface extends IInterface {
                     // change.
                     obtain.writeString(str2);
                     obtain.writeStrongBinder(iWearAppLaunchedCallback.asBinder());
-                    if (!this.remote.transact(7, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(7, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -363,9 +336,7 @@ public interface IWearableInterface extends IInterface {
                     obtain.writeByteArray(bArr);
                     obtain.writeStrongBinder(iMessageCallback.asBinder());
                     // 0xb is code 11.
-                    if (!this.remote.transact(0xb, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(0xb, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -384,9 +355,7 @@ public interface IWearableInterface extends IInterface {
                     // behind its own presence flag.
                     obtain.writeTypedArray(permissionArr, 0);
                     obtain.writeStrongBinder(iPermissionCallback.asBinder());
-                    if (!this.remote.transact(4, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(4, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
@@ -404,9 +373,7 @@ public interface IWearableInterface extends IInterface {
                     // Code 3, with the same array layout as requestPermissions.
                     obtain.writeTypedArray(permissionArr, 0);
                     obtain.writeStrongBinder(iPermissionsCallback.asBinder());
-                    if (!this.remote.transact(3, obtain, obtain2, 0)) {
-                        int defaultTransaction = Stub.TRANSACTION_DEFAULT;
-                    }
+                    this.remote.transact(3, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
                     obtain2.recycle();
