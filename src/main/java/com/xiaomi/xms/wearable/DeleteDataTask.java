@@ -10,10 +10,10 @@ public class DeleteDataTask extends TaskBody<Void> {
     public final DataItem item;
     public final String nodeId;
 
-    public DeleteDataTask(ApiClient apiClient, DataItem dataItem, String str) {
+    public DeleteDataTask(ApiClient apiClient, DataItem item, String nodeId) {
         this.apiClient = apiClient;
-        this.item = dataItem;
-        this.nodeId = str;
+        this.item = item;
+        this.nodeId = nodeId;
     }
 
     @Override // com.xiaomi.xms.wearable.taskimpl.TaskBody
@@ -22,6 +22,6 @@ public class DeleteDataTask extends TaskBody<Void> {
         // deleteData throws.
         this.apiClient.dataListeners.remove(this.item.getType());
         this.apiClient.wearableInterface.deleteData(this.nodeId, this.item);
-        this.completionSource.setResult((Void) null);
+        this.completionSource.setResult(null);
     }
 }

@@ -18,10 +18,10 @@ public class QueryDataTask extends TaskBody<DataQueryResult> {
     public final DataItem item;
     public final String nodeId;
 
-    public QueryDataTask(ApiClient apiClient, String str, DataItem dataItem) {
+    public QueryDataTask(ApiClient apiClient, String nodeId, DataItem item) {
         this.apiClient = apiClient;
-        this.nodeId = str;
-        this.item = dataItem;
+        this.nodeId = nodeId;
+        this.item = item;
     }
 
     @Override // com.xiaomi.xms.wearable.taskimpl.TaskBody
@@ -29,11 +29,11 @@ public class QueryDataTask extends TaskBody<DataQueryResult> {
         this.apiClient.wearableInterface.queryData(this.nodeId, this.item, new IDataCallback.Stub() {
             @Override // com.xiaomi.xms.wearable.node.IDataCallback
             public void onFailure(Status status) {
-                Exception exceptionConvertStatusToException = ExceptionUtil.convertStatusToException(status);
+                Exception exception = ExceptionUtil.convertStatusToException(status);
                 // A status with no mapped exception still fails the task, through the generic
                 // message below.
-                if (exceptionConvertStatusToException != null) {
-                    QueryDataTask.this.completionSource.setException(exceptionConvertStatusToException);
+                if (exception != null) {
+                    QueryDataTask.this.completionSource.setException(exception);
                 } else {
                     QueryDataTask.this.completionSource.setException(new Exception("query failed"));
                 }

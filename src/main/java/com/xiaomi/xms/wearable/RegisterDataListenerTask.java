@@ -12,11 +12,11 @@ public class RegisterDataListenerTask extends TaskBody<Void> {
     public final DataItem item;
     public final OnDataChangedListener listener;
 
-    public RegisterDataListenerTask(ApiClient apiClient, String str, DataItem dataItem, OnDataChangedListener onDataChangedListener) {
+    public RegisterDataListenerTask(ApiClient apiClient, String nodeId, DataItem item, OnDataChangedListener listener) {
         this.apiClient = apiClient;
-        this.nodeId = str;
-        this.item = dataItem;
-        this.listener = onDataChangedListener;
+        this.nodeId = nodeId;
+        this.item = item;
+        this.listener = listener;
     }
 
     @Override // com.xiaomi.xms.wearable.taskimpl.TaskBody
@@ -27,6 +27,6 @@ public class RegisterDataListenerTask extends TaskBody<Void> {
         // The listener is stored only after the remote call returns, and it replaces any earlier
         // listener for the same type.
         this.apiClient.dataListeners.put(this.item.getType(), this.listener);
-        this.completionSource.setResult((Void) null);
+        this.completionSource.setResult(null);
     }
 }

@@ -15,10 +15,10 @@ public class SendMessageTask extends TaskBody<Void> {
     public final byte[] message;
     public final String nodeId;
 
-    public SendMessageTask(ApiClient apiClient, String str, byte[] bArr) {
+    public SendMessageTask(ApiClient apiClient, String nodeId, byte[] message) {
         this.apiClient = apiClient;
-        this.nodeId = str;
-        this.message = bArr;
+        this.nodeId = nodeId;
+        this.message = message;
     }
 
     @Override // com.xiaomi.xms.wearable.taskimpl.TaskBody
@@ -29,14 +29,14 @@ public class SendMessageTask extends TaskBody<Void> {
             @Override // com.xiaomi.xms.wearable.message.IMessageCallback
             public void onMessageSent(Status status) {
                 if (status.isSuccess()) {
-                    SendMessageTask.this.completionSource.setResult((Void) null);
+                    SendMessageTask.this.completionSource.setResult(null);
                     return;
                 }
                 // A failed status with no mapped exception still fails the task, with a generic
                 // message.
-                Exception exceptionConvertStatusToException = ExceptionUtil.convertStatusToException(status);
-                if (exceptionConvertStatusToException != null) {
-                    SendMessageTask.this.completionSource.setException(exceptionConvertStatusToException);
+                Exception exception = ExceptionUtil.convertStatusToException(status);
+                if (exception != null) {
+                    SendMessageTask.this.completionSource.setException(exception);
                 } else {
                     SendMessageTask.this.completionSource.setException(new Exception("sendMessage failed"));
                 }
