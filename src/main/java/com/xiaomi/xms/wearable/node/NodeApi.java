@@ -49,8 +49,8 @@ public class NodeApi extends WearableApi {
 	 * @param nodeId the device ID
 	 * @return task to return the result of whether successful or not
 	 */
-	public Task<Void> launchWearApp(String nodeId, String message) {
-		return TaskRunner.submit(new LaunchWearAppTask(apiClient, nodeId, message));
+	public Task<Void> launchWearApp(String nodeId, String packageName) {
+		return TaskRunner.submit(new LaunchWearAppTask(apiClient, nodeId, packageName));
 	}
 
 
@@ -58,8 +58,8 @@ public class NodeApi extends WearableApi {
 	 * Queries the given data item.
 	 * @return a task which will contain a {@link DataQueryResult} object
 	 */
-	public Task<DataQueryResult> query(String datapathURI, DataItem node) {
-		return TaskRunner.submit(new QueryDataTask(apiClient, datapathURI, node));
+	public Task<DataQueryResult> query(String nodeId, DataItem item) {
+		return TaskRunner.submit(new QueryDataTask(apiClient, nodeId, item));
 	}
 
 	/**
@@ -68,20 +68,20 @@ public class NodeApi extends WearableApi {
 	 * @param listener    called when the data changes.
 	 * @return a Task which completes when the subscription is done
 	 */
-	public Task<Void> subscribe(String datapathURI, DataItem node, OnDataChangedListener listener) {
+	public Task<Void> subscribe(String nodeId, DataItem item, OnDataChangedListener listener) {
 		// The returned Task only reports whether subscribing worked; later changes reach the
 		// caller through the listener.
-		return TaskRunner.submit(new RegisterDataListenerTask(apiClient, datapathURI, node, listener));
+		return TaskRunner.submit(new RegisterDataListenerTask(apiClient, nodeId, item, listener));
 	}
 
 	/**
 	 * Cancels the subscription to the given {@link DataItem}.
 	 * @return a Task which completes when the subscription is cancelled
 	 */
-	public Task<Void> unsubscribe(String datapathURI, DataItem node) {
-		// DeleteDataTask takes the item before the path, the reverse of the order used by query
+	public Task<Void> unsubscribe(String nodeId, DataItem item) {
+		// DeleteDataTask takes the item before the node ID, the reverse of the order used by query
 		// and subscribe.
-		return TaskRunner.submit(new DeleteDataTask(apiClient, node, datapathURI));
+		return TaskRunner.submit(new DeleteDataTask(apiClient, item, nodeId));
 	}
 
 }
