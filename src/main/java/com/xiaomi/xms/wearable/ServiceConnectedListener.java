@@ -16,7 +16,7 @@ public interface ServiceConnectedListener extends IInterface {
     public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // This code is IBinder.INTERFACE_TRANSACTION. Replying with the descriptor lets a
             // caller confirm which interface this binder implements.
-            if (i == 1598968902) {
+            if (i == INTERFACE_TRANSACTION) {
                 parcel2.writeString("com.xiaomi.xms.wearable.IServiceConnectedListener");
                 return true;
             } else if (i != 1) {

@@ -103,9 +103,7 @@ public class TaskImpl<TResult> extends Task<TResult> {
         // Completion and notification happen under this same lock, so a callback is either queued
         // before notification or sees completed and runs below.
         synchronized (lock) {
-            synchronized (lock) {
-                executeNow = completed;
-            }
+            executeNow = completed;
             if (!executeNow) {
                 listeners.add(callback);
             }
